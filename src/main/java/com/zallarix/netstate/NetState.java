@@ -33,7 +33,7 @@ public class NetState {
     }
 
     public static void Clear() {
-        // Resolves the uid only once. Until Clear runs, sUid stays 0 and both offsets stay 0, so
+        // Resolves the uid only once. Until Clear runs, both offsets stay 0, so
         // readings are raw counters.
         Init();
 
@@ -56,10 +56,12 @@ public class NetState {
     }
 
     private static long GetRxBytes() {
+        Init();
         return (bUseUid ? TrafficStats.getUidRxBytes(sUid) : TrafficStats.getTotalRxBytes()); // 获得下载流量（本应用或全部）
     }
 
     private static long GetTxBytes() {
+        Init();
         return (bUseUid ? TrafficStats.getUidTxBytes(sUid) : TrafficStats.getTotalTxBytes()); // 获得上传流量（本应用或全部）
     }
 
