@@ -8,8 +8,6 @@ import android.net.TrafficStats;
 
 import com.unity3d.player.UnityPlayer;
 
-import java.util.List;
-
 public class NetState {
     private static boolean bUseUid = true;
 
@@ -75,9 +73,8 @@ public class NetState {
 
         ActivityManager am = (ActivityManager) GetUnityActivity().getSystemService(Context.ACTIVITY_SERVICE);
         ApplicationInfo appinfo = GetUnityActivity().getApplicationInfo();
-        List<ActivityManager.RunningAppProcessInfo> run = am.getRunningAppProcesses();
         // Matches on this app's process name; if no process matches, the uid stays 0.
-        for (ActivityManager.RunningAppProcessInfo runningProcess : run) {
+        for (ActivityManager.RunningAppProcessInfo runningProcess : am.getRunningAppProcesses()) {
             if (runningProcess.processName != null && runningProcess.processName.equals(appinfo.processName)) {
                 uid = runningProcess.uid;
                 break;
